@@ -60,9 +60,7 @@ public class WebDialog extends Dialog {
 			line.setText(params.getString(key));
 			post.addView(line);
 		}
-		Button share = new Button(context);
-		share.setText("Share");
-		share.setOnClickListener(new View.OnClickListener() {
+		addButton(post, "Share", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -71,17 +69,13 @@ public class WebDialog extends Dialog {
 				complete(values, null);
 			}
 		});
-		post.addView(share);
-		Button cancel = new Button(context);
-		cancel.setText("Cancel");
-		cancel.setOnClickListener(new View.OnClickListener() {
+		addButton(post, "Cancel", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				cancel();
 			}
 		});
-		post.addView(cancel);
 		setContentView(post);
 		setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -90,6 +84,13 @@ public class WebDialog extends Dialog {
 				complete(new Bundle(), new FacebookOperationCanceledException("User canceled the post"));
 			}
 		});
+	}
+
+	private static void addButton(LinearLayout post, String word, View.OnClickListener action) {
+		Button button = new Button(post.getContext());
+		button.setText(word);
+		button.setOnClickListener(action);
+		post.addView(button);
 	}
 
 	private void complete(Bundle values, FacebookException error) {

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,10 @@ public class GuessActivityTest {
 		grid.pause().stop();
 		Guess_Activity activity = Robolectric.buildActivity(Guess_Activity.class,
 				shadowOf(grid.get()).getNextStartedActivity()).setup().get();
+		String reports = "";
+		for (ShadowLog.LogItem report : ShadowLog.getLogsForTag("EasyTracker"))
+			reports += report.msg + ", ";
+		assertEquals("start Images_Activity, stop Images_Activity, start Guess_Activity, ", reports);
 		check(activity, "ELIZABETH");
 		assertEquals(app.getString(R.string.guess_activity_correct), ShadowToast.getTextOfLatestToast());
 		assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
@@ -136,16 +141,14 @@ public class GuessActivityTest {
 		assertEquals(app.getString(R.string.guess_activity_unlock), ShadowToast.getTextOfLatestToast());
 	}
 
-	private static boolean shows(Dialog dialog, String text) {
+	private static ArrayList<View> find(Dialog dialog, String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return !found.isEmpty();
+		return found;
 	}
 
 	private static void press(Dialog dialog, String word) {
-		ArrayList<View> found = new ArrayList<View>();
-		dialog.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
+		find(dialog, word).get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -156,7 +159,7 @@ public class GuessActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog feed = ShadowDialog.getLatestDialog();
 		assertTrue(feed instanceof WebDialog && feed.isShowing());
-		assertTrue(shows(feed, app.getString(R.string.msg_facebook_image_url) + "elizabeththornberry.jpg"));
+		assertEquals(1, find(feed, app.getString(R.string.msg_facebook_image_url) + "elizabeththornberry.jpg").size());
 		press(feed, "Share");
 		assertEquals(app.getString(R.string.msg_post_success), ShadowToast.getTextOfLatestToast());
 	}
