@@ -1,13 +1,8 @@
 // Stand-in for the Facebook SDK's settings (Facebook sign-in is not served here).
 package com.facebook;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public final class Settings {
-	private static final Set<LoggingBehavior> loggingBehaviors = new HashSet<LoggingBehavior>();
-
-	public static synchronized void addLoggingBehavior(LoggingBehavior behavior) {
-		loggingBehaviors.add(behavior);
+	/** The stand-in writes no log of its own, so there is nothing to include. */
+	public static void addLoggingBehavior(LoggingBehavior behavior) {
 	}
 }

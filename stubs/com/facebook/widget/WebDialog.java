@@ -48,7 +48,6 @@ public class WebDialog extends Dialog {
 	}
 
 	private final OnCompleteListener listener;
-	private boolean completed;
 
 	private WebDialog(Context context, Bundle params, OnCompleteListener listener) {
 		super(context);
@@ -94,9 +93,8 @@ public class WebDialog extends Dialog {
 	}
 
 	private void complete(Bundle values, FacebookException error) {
-		if (!completed && listener != null)
+		if (listener != null)
 			listener.onComplete(values, error);
-		completed = true;
 		dismiss();
 	}
 }

@@ -15,14 +15,13 @@ public class MoPubView extends FrameLayout {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnAdLoadedListener onAdLoadedListener;
-	private String adUnitId;
 
 	public MoPubView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	/** A blank banner is the same for every ad unit. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setOnAdLoadedListener(OnAdLoadedListener listener) {
