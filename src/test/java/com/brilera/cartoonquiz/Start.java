@@ -28,13 +28,23 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		install(app);
+		Activity screen = launch(app);
+		System.out.println("Started " + screen.getClass().getName());
+		print(screen.getWindow().getDecorView());
+	}
+
+	/** The installer gives a package its signing certificate; Robolectric's leaves none. */
+	public static void install(Application app) {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
 				new Signature[] { new Signature("0102") };
+	}
+
+	/** Resolves the launcher from the manifest and starts it, as the home screen would. */
+	public static Activity launch(Application app) throws ClassNotFoundException {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity screen = Robolectric.buildActivity(
+		return Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		System.out.println("Started " + launch.getComponent().getClassName());
-		print(screen.getWindow().getDecorView());
 	}
 
 	private static void print(View view) {

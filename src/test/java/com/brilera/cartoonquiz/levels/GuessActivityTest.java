@@ -2,6 +2,7 @@ package com.brilera.cartoonquiz.levels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +11,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.brilera.cartoonquiz.Drawables;
 import com.brilera.cartoonquiz.R;
+import com.brilera.cartoonquiz.Start;
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 
@@ -43,9 +45,7 @@ public class GuessActivityTest {
 
 	@Before
 	public void install() {
-		// The installer gives a package its signing certificate; Robolectric's leaves none.
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { new Signature("0102") };
+		Start.install(app);
 		Session.setActiveSession(null);
 	}
 
@@ -67,7 +67,7 @@ public class GuessActivityTest {
 	@Test
 	public void guessScreenShowsPictureTopBarAndSuggestions() {
 		Guess_Activity activity = guess(1, 3);
-		assertTrue(((android.widget.ImageView) activity.findViewById(R.id.imageView1)).getDrawable() != null);
+		assertNotNull(((ImageView) activity.findViewById(R.id.imageView1)).getDrawable());
 		assertEquals("Level: 2", text(activity, R.id.textView1));
 		assertEquals("0/21", text(activity, R.id.correctCount));
 		assertEquals(View.GONE, activity.findViewById(R.id.correctName).getVisibility());

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.brilera.cartoonquiz.Start;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +31,8 @@ public class LevelsActivityTest {
 	}
 
 	@Test
-	public void launcherListsNineteenLevelsWithOnlyTheFirstOpen() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity start = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+	public void launcherListsNineteenLevelsWithOnlyTheFirstOpen() throws ClassNotFoundException {
+		Activity start = Start.launch(RuntimeEnvironment.getApplication());
 		LinearLayout list = levels(start);
 		assertEquals(19, list.getChildCount());
 		assertEquals("Level 19", ((Button) list.getChildAt(18)).getText().toString());
