@@ -64,4 +64,9 @@ public class MoPubInterstitial {
 	public void forceRefresh() {
 		load();
 	}
+
+	public void destroy() {
+		listener = null;
+		ready = false;
+	}
 }

@@ -41,6 +41,8 @@ public class BigAdvertisement implements
 	 * call replaces the previous interstitial with a freshly loading one.
 	 */
 	public void setAdvertisement() {
+		if (fullScreenMopub != null)
+			fullScreenMopub.destroy();
 		fullScreenMopub = new MoPubInterstitial(myMain,
 				"YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
 		fullScreenMopub.setInterstitialAdListener(this);

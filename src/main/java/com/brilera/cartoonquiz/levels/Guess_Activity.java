@@ -392,6 +392,8 @@ private LinearLayout container;
 			}
 
 			refreshButtons();
+			correctName.setVisibility(View.VISIBLE);
+			setUpTopbar();
 		}
 	}
 
@@ -417,6 +419,7 @@ private LinearLayout container;
 	    @Override
 	    protected void onDestroy() {
 	        super.onDestroy();
+	        ((MoPubView) findViewById(R.id.adview)).destroy();
 	        // Children are unbound before removeAllViews, so every drawable in the tree is
 	        // detached.
 	        unbindDrawables(findViewById(R.id.Activity_Guess_RootLayout));

@@ -141,6 +141,20 @@ public class GuessActivityTest {
 		assertEquals(app.getString(R.string.guess_activity_unlock), ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void accentedAndFullNamesAreAcceptedAndShown() {
+		for (String[] answer : new String[][] { { "renhoek", "ren h\u00f6ek", "Ren H\u00f6ek" },
+				{ "sasukeuchiha", "Sasuke Uchiha", "Sasuke Uchiha" } })
+			for (int level = 0; level < Drawables.drawablesnames.length; level++)
+				for (int id = 1; id <= 21; id++)
+					if (Drawables.drawablesnames[level][id - 1][0].equals(answer[0])) {
+						Guess_Activity activity = guess(level, id);
+						assertEquals(answer[2], text(activity, R.id.correctName));
+						check(activity, answer[1]);
+						assertEquals(app.getString(R.string.guess_activity_correct), ShadowToast.getTextOfLatestToast());
+					}
+	}
+
 	private static ArrayList<View> find(Dialog dialog, String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
