@@ -143,16 +143,14 @@ public class GuessActivityTest {
 
 	@Test
 	public void accentedAndFullNamesAreAcceptedAndShown() {
-		for (String[] answer : new String[][] { { "renhoek", "ren h\u00f6ek", "Ren H\u00f6ek" },
-				{ "sasukeuchiha", "Sasuke Uchiha", "Sasuke Uchiha" } })
-			for (int level = 0; level < Drawables.drawablesnames.length; level++)
-				for (int id = 1; id <= 21; id++)
-					if (Drawables.drawablesnames[level][id - 1][0].equals(answer[0])) {
-						Guess_Activity activity = guess(level, id);
-						assertEquals(answer[2], text(activity, R.id.correctName));
-						check(activity, answer[1]);
-						assertEquals(app.getString(R.string.guess_activity_correct), ShadowToast.getTextOfLatestToast());
-					}
+		int[][] pictures = { { 12, 11 }, { 16, 17 } };
+		String[][] names = { { "ren h\u00f6ek", "Ren H\u00f6ek" }, { "Sasuke Uchiha", "Sasuke Uchiha" } };
+		for (int i = 0; i < pictures.length; i++) {
+			Guess_Activity activity = guess(pictures[i][0], pictures[i][1]);
+			assertEquals(names[i][1], text(activity, R.id.correctName));
+			check(activity, names[i][0]);
+			assertEquals(app.getString(R.string.guess_activity_correct), ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	private static ArrayList<View> find(Dialog dialog, String text) {
