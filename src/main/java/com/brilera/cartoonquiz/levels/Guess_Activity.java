@@ -2,7 +2,6 @@ package com.brilera.cartoonquiz.levels;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -134,12 +133,11 @@ private LinearLayout container;
 		editText = (AutoCompleteTextView) findViewById(R.id.editText1);
 		correctName = (TextView) findViewById(R.id.correctName);
 		BackButton = (Button) findViewById(R.id.button1);
-		final Context activity = this;
 		BackButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				((Activity)activity).finish();
+				finish();
 			}
 		});
 		
