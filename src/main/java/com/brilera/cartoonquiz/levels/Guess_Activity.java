@@ -320,7 +320,7 @@ private LinearLayout container;
 	private void getiView() {
 		// The resource name is the image name in lower case with spaces removed, for example "Big
 		// Cat" becomes "bigcat".
-		iView.setImageResource(getId(String.valueOf(Drawables.drawablesnames[Level][Id-1][0]).toLowerCase().replace(" ", "")));
+		iView.setImageResource(getId(Drawables.drawablesnames[Level][Id-1][0].toLowerCase().replace(" ", "")));
 		
 	}
 
@@ -345,7 +345,7 @@ private LinearLayout container;
 			// Accepted answers start at index 2. The match ignores case but must otherwise be
 			// exact, including spaces.
 			for(int i=2;i<Drawables.drawablesnames[Level][Id-1].length;i++){
-			if(editText.getText().toString().toLowerCase().equals(String.valueOf(Drawables.drawablesnames[Level][Id-1][i]).toLowerCase()))
+			if(editText.getText().toString().toLowerCase().equals(Drawables.drawablesnames[Level][Id-1][i].toLowerCase()))
 				Correct = true;
 			
 			}

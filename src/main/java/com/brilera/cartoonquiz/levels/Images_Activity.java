@@ -71,7 +71,7 @@ public class Images_Activity extends Activity implements OnClickListener{
 				btnTag.setLayoutParams(params);
 				btnTag.setScaleType(ScaleType.CENTER_INSIDE);
 				btnTag.setBackgroundColor(Color.WHITE);
-				btnTag.setImageResource(getId(String.valueOf(Drawables.drawablesnames[Level][j + i*3][0]).toLowerCase().replace(" ", "")));
+				btnTag.setImageResource(getId(Drawables.drawablesnames[Level][j + i*3][0].toLowerCase().replace(" ", "")));
 				int id = j+1+i*3;
 				btnTag.setId(id);
 				btnTag.setOnClickListener(this);
