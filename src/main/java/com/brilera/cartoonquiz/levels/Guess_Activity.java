@@ -299,7 +299,7 @@ private LinearLayout container;
 		TextView correctCount=(TextView)findViewById(R.id.correctCount);
 		// The solved count is stored per level under the level number as the key. 21 is the number
 		// of pictures in a level.
-		int completedCountText = this.getSharedPreferences("CorrectAnswersCount", 0).getInt(String.valueOf(Level),0);
+		int completedCountText = this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE).getInt(String.valueOf(Level),0);
 		correctCount.setText(completedCountText + "/21");
 		TextView currentLevel = (TextView) findViewById(R.id.textView1);
 		int thisLevel = Level + 1;
@@ -312,7 +312,7 @@ private LinearLayout container;
 		correctName.setTextColor(Color.BLACK);
 		// The key is "level-id", for example "0-5" for the fifth picture of the first level. The
 		// name stays hidden until that picture is solved.
-		if(!this.getSharedPreferences("CorrectAnswers", 0).getBoolean(Level + "-" + Id, false))
+		if(!this.getSharedPreferences("CorrectAnswers", MODE_PRIVATE).getBoolean(Level + "-" + Id, false))
 			correctName.setVisibility(View.GONE);
 		
 	}
@@ -366,7 +366,7 @@ private LinearLayout container;
 	private void refreshButtons(){
 		// Once solved, the input, the check button and the share button are hidden, and only the
 		// back button is shown.
-		if(this.getSharedPreferences("CorrectAnswers", 0).getBoolean(Level + "-" + Id, false)){
+		if(this.getSharedPreferences("CorrectAnswers", MODE_PRIVATE).getBoolean(Level + "-" + Id, false)){
 		editText.setVisibility(View.GONE);
 		CheckButton.setVisibility(View.GONE);
 		BackButton.setVisibility(View.VISIBLE);
@@ -378,13 +378,13 @@ private LinearLayout container;
 	private void onCorrectAnswer(){
 		// The count rises only the first time a picture is solved, so repeated correct guesses do
 		// not inflate it.
-		if(!this.getSharedPreferences("CorrectAnswers", 0).getBoolean(Level + "-" + Id, false)){
-			this.getSharedPreferences("CorrectAnswers", 0).edit().putBoolean(Level + "-" + Id, true).commit();
-			int count = this.getSharedPreferences("CorrectAnswersCount", 0).getInt(String.valueOf(Level),0);
+		if(!this.getSharedPreferences("CorrectAnswers", MODE_PRIVATE).getBoolean(Level + "-" + Id, false)){
+			this.getSharedPreferences("CorrectAnswers", MODE_PRIVATE).edit().putBoolean(Level + "-" + Id, true).commit();
+			int count = this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE).getInt(String.valueOf(Level),0);
 			Log.v("Cartoon Quiz","String value" + String.valueOf(Level));
-			this.getSharedPreferences("CorrectAnswersCount", 0).edit().putInt(String.valueOf(Level), count+1).commit();
+			this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE).edit().putInt(String.valueOf(Level), count+1).commit();
 			// The unlock message fires only when the count reaches exactly 14.
-			if(this.getSharedPreferences("CorrectAnswersCount", 0).getInt(String.valueOf(Level),0) == 14)
+			if(this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE).getInt(String.valueOf(Level),0) == 14)
 			{
 				Toast.makeText(this, R.string.guess_activity_unlock, Toast.LENGTH_LONG).show();
 			}

@@ -116,7 +116,7 @@ public class Images_Activity extends Activity implements OnClickListener{
 	  }
 	private void setUpTopbar() {
 		TextView correctCount=(TextView)findViewById(R.id.correctCount);
-		int completedCountText = this.getSharedPreferences("CorrectAnswersCount", 0).getInt(String.valueOf(Level),0);
+		int completedCountText = this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE).getInt(String.valueOf(Level),0);
 		correctCount.setText(completedCountText + "/21");
 		// Prompts for a rating when the solved count is a positive multiple of 5 (5, 10, 15 or
 		// 20). This is checked on every resume.
@@ -159,7 +159,7 @@ public class Images_Activity extends Activity implements OnClickListener{
 	private void setDone() {
 		// Checks ids 1 to 21, using the same "level-id" keys that Guess_Activity writes.
 		for(int i = 1; i < 22; i++){
-			if(this.getSharedPreferences("CorrectAnswers", 0).getBoolean(Level + "-" + i, false)){
+			if(this.getSharedPreferences("CorrectAnswers", MODE_PRIVATE).getBoolean(Level + "-" + i, false)){
 				RelativeLayout tmp = (RelativeLayout) findViewById(i + 21);
 				ImageView done = new ImageView(this);
 	            // The tick is a fifth of the cell. For example, a cell of 230 gives a tick of 46.

@@ -40,7 +40,7 @@ public class Levels_Activity extends Activity implements OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		// The child at index i is the 0-based level i; Guess_Activity counts under that number.
-		SharedPreferences counts = this.getSharedPreferences("CorrectAnswersCount", 0);
+		SharedPreferences counts = this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE);
 		for(int i = 1; i < levelslayout.getChildCount(); i++)
 			levelslayout.getChildAt(i).setEnabled(counts.getInt(String.valueOf(i - 1), 0) >= 14);
 	}

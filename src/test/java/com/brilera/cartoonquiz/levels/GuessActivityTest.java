@@ -102,7 +102,7 @@ public class GuessActivityTest {
 		check(activity, "ELIZABETH");
 		assertEquals(app.getString(R.string.guess_activity_correct), ShadowToast.getTextOfLatestToast());
 		assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		assertTrue(app.getSharedPreferences("CorrectAnswers", 0).getBoolean("0-2", false));
+		assertTrue(app.getSharedPreferences("CorrectAnswers", Context.MODE_PRIVATE).getBoolean("0-2", false));
 		assertEquals(View.GONE, activity.findViewById(R.id.editText1).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.check_button).getVisibility());
 		assertEquals(View.GONE, activity.facebookButton.getVisibility());
@@ -117,7 +117,7 @@ public class GuessActivityTest {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.correctName).getVisibility());
 		assertEquals("Elizabeth Thornberry", text(again, R.id.correctName));
 		check(again, "elizabeth thornberry");
-		assertEquals(1, app.getSharedPreferences("CorrectAnswersCount", 0).getInt("0", 0));
+		assertEquals(1, app.getSharedPreferences("CorrectAnswersCount", Context.MODE_PRIVATE).getInt("0", 0));
 	}
 
 	@Test
@@ -127,14 +127,14 @@ public class GuessActivityTest {
 			check(activity, answer);
 			assertEquals(app.getString(R.string.guess_activity_wrong), ShadowToast.getTextOfLatestToast());
 		}
-		assertFalse(app.getSharedPreferences("CorrectAnswers", 0).contains("0-1"));
-		assertFalse(app.getSharedPreferences("CorrectAnswersCount", 0).contains("0"));
+		assertFalse(app.getSharedPreferences("CorrectAnswers", Context.MODE_PRIVATE).contains("0-1"));
+		assertFalse(app.getSharedPreferences("CorrectAnswersCount", Context.MODE_PRIVATE).contains("0"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.check_button).getVisibility());
 	}
 
 	@Test
 	public void fourteenthSolvedPictureUnlocksTheNextLevel() {
-		app.getSharedPreferences("CorrectAnswersCount", 0).edit().putInt("0", 12).commit();
+		app.getSharedPreferences("CorrectAnswersCount", Context.MODE_PRIVATE).edit().putInt("0", 12).commit();
 		check(guess(0, 1), "marsupilami");
 		assertEquals(app.getString(R.string.guess_activity_correct), ShadowToast.getTextOfLatestToast());
 		check(guess(0, 4), "Eddy");

@@ -42,8 +42,8 @@ public class ImagesActivityTest {
 
 	@Test
 	public void gridShowsPicturesTicksAndOpensTheGuessScreen() {
-		app.getSharedPreferences("CorrectAnswers", 0).edit().putBoolean("2-5", true).commit();
-		app.getSharedPreferences("CorrectAnswersCount", 0).edit().putInt("2", 1).commit();
+		app.getSharedPreferences("CorrectAnswers", Context.MODE_PRIVATE).edit().putBoolean("2-5", true).commit();
+		app.getSharedPreferences("CorrectAnswersCount", Context.MODE_PRIVATE).edit().putInt("2", 1).commit();
 		Images_Activity activity = grid(2).setup().get();
 
 		assertEquals("Level: 3", ((TextView) activity.findViewById(R.id.textView1)).getText().toString());
@@ -64,11 +64,11 @@ public class ImagesActivityTest {
 
 	@Test
 	public void ratingPromptAtMultiplesOfFive() {
-		app.getSharedPreferences("CorrectAnswersCount", 0).edit().putInt("0", 6).commit();
+		app.getSharedPreferences("CorrectAnswersCount", Context.MODE_PRIVATE).edit().putInt("0", 6).commit();
 		ActivityController<Images_Activity> controller = grid(0).setup();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		app.getSharedPreferences("CorrectAnswersCount", 0).edit().putInt("0", 10).commit();
+		app.getSharedPreferences("CorrectAnswersCount", Context.MODE_PRIVATE).edit().putInt("0", 10).commit();
 		controller.pause().resume();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(prompt.isShowing());

@@ -52,11 +52,11 @@ public class LevelsActivityTest {
 		ActivityController<Levels_Activity> controller = Robolectric.buildActivity(Levels_Activity.class).setup();
 		LinearLayout list = levels(controller.get());
 
-		app.getSharedPreferences("CorrectAnswersCount", 0).edit().putInt("0", 13).commit();
+		app.getSharedPreferences("CorrectAnswersCount", Context.MODE_PRIVATE).edit().putInt("0", 13).commit();
 		controller.pause().resume();
 		assertFalse(list.getChildAt(1).isEnabled());
 
-		app.getSharedPreferences("CorrectAnswersCount", 0).edit().putInt("0", 14).commit();
+		app.getSharedPreferences("CorrectAnswersCount", Context.MODE_PRIVATE).edit().putInt("0", 14).commit();
 		controller.pause().resume();
 		assertTrue(list.getChildAt(1).isEnabled());
 		assertFalse(list.getChildAt(2).isEnabled());
