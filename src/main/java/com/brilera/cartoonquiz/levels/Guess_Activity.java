@@ -299,8 +299,8 @@ private LinearLayout container;
 		TextView correctCount=(TextView)findViewById(R.id.correctCount);
 		// The solved count is stored per level under the level number as the key. 21 is the number
 		// of pictures in a level.
-		int completedCountText = this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE).getInt(String.valueOf(Level),0);
-		correctCount.setText(completedCountText + "/21");
+		int completedCount = this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE).getInt(String.valueOf(Level),0);
+		correctCount.setText(completedCount + "/21");
 		TextView currentLevel = (TextView) findViewById(R.id.textView1);
 		int thisLevel = Level + 1;
 		currentLevel.setText("Level: " + thisLevel);

@@ -116,11 +116,11 @@ public class Images_Activity extends Activity implements OnClickListener{
 	  }
 	private void setUpTopbar() {
 		TextView correctCount=(TextView)findViewById(R.id.correctCount);
-		int completedCountText = this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE).getInt(String.valueOf(Level),0);
-		correctCount.setText(completedCountText + "/21");
+		int completedCount = this.getSharedPreferences("CorrectAnswersCount", MODE_PRIVATE).getInt(String.valueOf(Level),0);
+		correctCount.setText(completedCount + "/21");
 		// Prompts for a rating when the solved count is a positive multiple of 5 (5, 10, 15 or
 		// 20). This is checked on every resume.
-		if(completedCountText != 0 && completedCountText % 5 == 0)
+		if(completedCount != 0 && completedCount % 5 == 0)
 			AppRater.show(this);
 		TextView currentLevel = (TextView) findViewById(R.id.textView1);
 		int thisLevel = Level + 1;
