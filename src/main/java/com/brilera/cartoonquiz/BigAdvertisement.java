@@ -17,7 +17,7 @@ import com.unity3d.ads.android.UnityAds;
 public class BigAdvertisement implements
 		MoPubInterstitial.InterstitialAdListener, IUnityAdsListener {
 	private static BigAdvertisement instance;
-	private Activity myMain;
+	private Activity activity;
 	public MoPubInterstitial fullScreenMopub;
 
 	private BigAdvertisement() {
@@ -32,8 +32,8 @@ public class BigAdvertisement implements
 		return instance;
 	}
 
-	public void setActivity(Activity myAct) {
-		this.myMain = myAct;
+	public void setActivity(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class BigAdvertisement implements
 	public void setAdvertisement() {
 		if (fullScreenMopub != null)
 			fullScreenMopub.destroy();
-		fullScreenMopub = new MoPubInterstitial(myMain,
+		fullScreenMopub = new MoPubInterstitial(activity,
 				"YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
 		fullScreenMopub.setInterstitialAdListener(this);
 		fullScreenMopub.load();
@@ -56,7 +56,7 @@ public class BigAdvertisement implements
 	 */
 	public void showAdvertisement() {
 		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(myMain.getBaseContext());
+				.getDefaultSharedPreferences(activity.getBaseContext());
 		int count = prefs.getInt("FullScreenAdNew", 0);
 		Log.v("Cartoon Quiz", "Count : " + count);
 		if (count >= 4) {
